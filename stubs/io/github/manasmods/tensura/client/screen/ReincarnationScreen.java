@@ -1,0 +1,4 @@
+// Stands in for Tensura's reincarnation screen (a mixin target: the class only).
+package io.github.manasmods.tensura.client.screen;
+
+public class ReincarnationScreen {}

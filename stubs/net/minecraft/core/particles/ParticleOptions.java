@@ -1,0 +1,4 @@
+// Stands in for Minecraft's particle options.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {}

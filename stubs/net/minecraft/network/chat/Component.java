@@ -1,0 +1,8 @@
+// Stands in for Minecraft's chat component: plain text.
+package net.minecraft.network.chat;
+
+public record Component(String text) {
+    public static Component literal(String text) {
+        return new Component(text);
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for Minecraft's profiler (the type only).
+package net.minecraft.util.profiling;
+
+public interface ProfilerFiller {}

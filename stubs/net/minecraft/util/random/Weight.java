@@ -1,0 +1,8 @@
+// Stands in for Minecraft's spawn weight.
+package net.minecraft.util.random;
+
+public record Weight(int value) {
+    public int asInt() {
+        return value;
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for Minecraft's spawn categories.
+package net.minecraft.world.entity;
+
+public enum MobCategory { MONSTER, CREATURE }
