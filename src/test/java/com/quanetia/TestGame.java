@@ -1,6 +1,8 @@
 package com.quanetia;
 
+import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.quanetia.core.QuanetiaCore;
 import com.quanetia.racelooks.RaceLooks;
 
@@ -15,7 +17,9 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
@@ -41,7 +45,6 @@ public final class TestGame {
         RenderSystem.initRenderThread();
         EntityType.register("minecraft:skeleton", Mob::new, 0.6F, 1.99F);
         EntityType.register("tensura:slime", SlimeEntity::new, 1, 1);
-        EntityType.register("tensura:metal_slime", SlimeEntity::new, 0.5F, 0.5F);
         ModList.get().setLoaded("epicfight", "bluelib");
         new QuanetiaCore(MOD_BUS);
         new RaceLooks(MOD_BUS);
@@ -62,12 +65,34 @@ public final class TestGame {
         RELOAD.forEach(l -> l.reload(new MultiPackResourceManager(PackType.CLIENT_RESOURCES, list)));
     }
 
-    /** A player of this race in the level. */
+    /** A player of this race in the level, at the origin. */
     public static AbstractClientPlayer player(String race) {
         ClientLevel level = Minecraft.getInstance().level;
         var player = new AbstractClientPlayer(level, race, new PlayerSkin(ResourceLocation.parse("skins/" + race.replace(':', '_')), PlayerSkin.Model.WIDE));
         level.players().add(player);
         RaceAPI.setRace(player, ResourceLocation.parse(race));
         return player;
+    }
+
+    /** Gives the player a 64x64 skin whose face and head top have these colours (0xRRGGBB). */
+    public static void paintSkin(AbstractClientPlayer player, int face, int hair) {
+        NativeImage img = new NativeImage(64, 64, true);
+        for (int y = 0; y < 16; y++) for (int x = 8; x < 16; x++) {
+            int rgb = y < 8 ? hair : face;
+            img.setPixelRGBA(x, y, 0xFF000000 | (rgb & 0xFF) << 16 | rgb & 0xFF00 | rgb >> 16 & 0xFF);
+        }
+        Minecraft.getInstance().getTextureManager().register(player.getSkin().texture(), new DynamicTexture(img));
+    }
+
+    /** Draws the player through the wide renderer as the game does; every vertex, with its render type and colour. */
+    public static List<MultiBufferSource.BufferSource.Vertex> draw(AbstractClientPlayer player) {
+        var buffers = new MultiBufferSource.BufferSource();
+        WIDE.render(player, 0, 0, new PoseStack(), buffers, 0xF000F0);
+        return buffers.vertices;
+    }
+
+    /** The vertices drawn with this texture path. */
+    public static List<MultiBufferSource.BufferSource.Vertex> drawn(List<MultiBufferSource.BufferSource.Vertex> vertices, String texture) {
+        return vertices.stream().filter(v -> v.type().texture().getPath().equals(texture)).toList();
     }
 }

@@ -9,6 +9,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -47,5 +50,22 @@ class LooksTest {
         TestGame.reload(Path.of("src/main/resources"));
         TestGame.reload();
         assertNull(Looks.of(TestGame.player("tensura:ogre")));
+    }
+
+    @Test
+    void airbornePlayersWearTheAirLookButNotInAPreview() {
+        TestGame.reload(Path.of("src/main/resources"));
+        var harpy = TestGame.player("tensura:harpy");
+        assertEquals("harpy", Looks.of(harpy).key());
+        harpy.setOnGround(false);
+        assertEquals("harpy_flight", Looks.of(harpy).key());
+        Minecraft.getInstance().player = harpy;
+        Looks.previewRace = ResourceLocation.parse("tensura:harpy");
+        try {
+            assertEquals("harpy", Looks.of(harpy).key());
+        } finally {
+            Looks.previewRace = null;
+            Minecraft.getInstance().player = null;
+        }
     }
 }

@@ -1,0 +1,186 @@
+// Stands in for the game client: loads both mods as FML does, then sets up a level and drives the client jobs.
+package net.minecraft.client.main;
+
+import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.quanetia.core.QuanetiaCore;
+import com.quanetia.racelooks.RaceLooks;
+
+import io.github.manasmods.manascore.race.api.RaceAPI;
+import io.github.manasmods.tensura.entity.monster.SlimeEntity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.client.resources.PlayerSkin;
+import net.minecraft.core.particles.BlockParticleOption;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.SimplePreparableReloadListener;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
+
+/**
+ * Arguments: [--gameDir dir] then one player each, the first being the local one:
+ * name=race[,skin.png][,slim][,air]
+ */
+public final class Main {
+    public static void main(String[] args) throws Exception {
+        System.setProperty("log4j2.level", "INFO");
+        RenderSystem.initRenderThread();
+        Path gameDir = Path.of("run");
+        List<String> players = new ArrayList<>(List.of(args));
+        if (!players.isEmpty() && players.get(0).equals("--gameDir")) {
+            gameDir = Path.of(players.get(1));
+            players = players.subList(2, players.size());
+        }
+        EntityType.register("minecraft:zombie", Mob::new, 0.6F, 1.95F);
+        EntityType.register("minecraft:skeleton", Mob::new, 0.6F, 1.99F);
+        EntityType.register("tensura:slime", SlimeEntity::new, 1, 1);
+        EntityType.register("tensura:metal_slime", SlimeEntity::new, 0.5F, 0.5F);
+        EntityType.register("mysticism:wight", Mob::new, 0.6F, 1.95F);
+        EntityType.register("othermod:beast", Mob::new, 1, 1);
+
+        // 1. FML: the mods present, their files, and each @Mod class constructed with the mod bus.
+        Path ownResources = Path.of(RaceLooks.class.getResource("/META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
+        ModList.get().setLoaded(QuanetiaCore.MODID, RaceLooks.MODID, "manascore", "tensura", "epicfight", "bluelib");
+        ModList.get().getModFiles().add(new ModList.ModFile(ownResources, "quanetia.jar"));
+        IEventBus modBus = BusBuilder.builder().build();
+        new QuanetiaCore(modBus);
+        new RaceLooks(modBus);
+
+        // 2. Renderers get their layers; client resources load, resource packs over the mods' own.
+        PlayerRenderer wide = new PlayerRenderer(false), slim = new PlayerRenderer(true);
+        modBus.post(new EntityRenderersEvent.AddLayers(Map.of(PlayerSkin.Model.WIDE, wide, PlayerSkin.Model.SLIM, slim)));
+        List<SimplePreparableReloadListener<?>> listeners = new ArrayList<>();
+        modBus.post(new RegisterClientReloadListenersEvent(listeners));
+        List<PackResources> packs = new ArrayList<>(List.of(new PathPackResources(null, ownResources)));
+        for (Path pack : folders(gameDir.resolve("resourcepacks"))) packs.add(new PathPackResources(null, pack));
+        MultiPackResourceManager resources = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, packs);
+        listeners.forEach(l -> l.reload(resources));
+
+        // 3. The level and its players, three blocks apart; the camera sits at the local player's eyes.
+        Minecraft mc = Minecraft.getInstance();
+        ClientLevel level = mc.level = new ClientLevel();
+        for (String arg : players) {
+            String[] parts = arg.split("[=,]");
+            PlayerSkin.Model model = List.of(parts).contains("slim") ? PlayerSkin.Model.SLIM : PlayerSkin.Model.WIDE;
+            ResourceLocation skin = ResourceLocation.fromNamespaceAndPath("minecraft", "skins/" + parts[0].toLowerCase());
+            for (int i = 2; i < parts.length; i++) {
+                if (parts[i].endsWith(".png")) mc.getTextureManager().register(skin, new DynamicTexture(read(gameDir.resolve(parts[i]))));
+            }
+            AbstractClientPlayer player = new AbstractClientPlayer(level, parts[0], new PlayerSkin(skin, model));
+            player.setPos(level.players().size() * 3, 64, 0);
+            player.setOnGround(!List.of(parts).contains("air"));
+            RaceAPI.setRace(player, ResourceLocation.parse(parts[1]));
+            level.players().add(player);
+        }
+        if (level.players().isEmpty()) return;
+        mc.player = level.players().get(0);
+        mc.gameRenderer.getMainCamera().setPosition(new Vec3(mc.player.getX(), mc.player.getY() + 1.62, mc.player.getZ()));
+
+        // 4. Natural spawns of a MONSTER category.
+        List<SpawnerData> spawns = new ArrayList<>();
+        for (String id : List.of("minecraft:zombie", "minecraft:skeleton", "tensura:slime", "mysticism:wight", "othermod:beast")) {
+            spawns.add(new SpawnerData(EntityType.byString(id).orElseThrow(), 100, 1, 4));
+        }
+        System.out.println("Spawns before: " + spawns(spawns));
+        System.out.println("Spawns after:  " + spawns(NeoForge.EVENT_BUS.post(new LevelEvent.PotentialSpawns(MobCategory.MONSTER, spawns)).getSpawnerDataList()));
+
+        // 5. Client ticks, the game time advancing.
+        for (int t = 0; t < 100; t++) {
+            level.gameTime++;
+            level.players().forEach(p -> p.tickCount++);
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        }
+        for (AbstractClientPlayer p : level.players()) {
+            Map<String, Integer> kinds = new TreeMap<>();
+            for (ClientLevel.Particle particle : level.particles) {
+                // Each particle belongs to the player it was spawned around.
+                if (Math.abs(particle.x() - p.getX()) < 1.5) {
+                    kinds.merge(particle.options() instanceof BlockParticleOption b ? b.type() + "/" + b.state().block().name()
+                            : particle.options().toString(), 1, Integer::sum);
+                }
+            }
+            System.out.println("Particles of " + p.getDisplayName().text() + ": " + kinds);
+        }
+
+        // 6. Each player drawn through the renderer for its skin model.
+        for (AbstractClientPlayer p : level.players()) {
+            var buffers = new MultiBufferSource.BufferSource();
+            (p.getSkin().model() == PlayerSkin.Model.SLIM ? slim : wide).render(p, 0, 0, new PoseStack(), buffers, 0xF000F0);
+            System.out.println("Drawn for " + p.getDisplayName().text() + ":");
+            draws(buffers);
+        }
+    }
+
+    private static List<Path> folders(Path dir) throws Exception {
+        if (!Files.isDirectory(dir)) return List.of();
+        try (Stream<Path> s = Files.list(dir)) {
+            return s.filter(Files::isDirectory).sorted().toList();
+        }
+    }
+
+    /** A PNG as a NativeImage, whose pixels are ABGR. */
+    private static NativeImage read(Path png) throws Exception {
+        BufferedImage img = ImageIO.read(new File(png.toString()));
+        NativeImage out = new NativeImage(img.getWidth(), img.getHeight(), false);
+        for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) {
+            int argb = img.getRGB(x, y);
+            out.setPixelRGBA(x, y, argb & 0xFF00FF00 | (argb >> 16) & 0xFF | (argb & 0xFF) << 16);
+        }
+        return out;
+    }
+
+    private static String spawns(List<SpawnerData> list) {
+        return list.stream().map(d -> BuiltInRegistries.ENTITY_TYPE.getKey(d.type) + "=" + d.getWeight().asInt()).toList().toString();
+    }
+
+    /** One line per render type and colour: the vertex count and the box the vertices span. */
+    static void draws(MultiBufferSource.BufferSource buffers) {
+        Map<String, List<MultiBufferSource.BufferSource.Vertex>> groups = new java.util.LinkedHashMap<>();
+        for (var v : buffers.vertices) {
+            groups.computeIfAbsent(v.type().name() + " " + v.type().texture() + String.format(" #%08X", v.colour()), k -> new ArrayList<>()).add(v);
+        }
+        groups.forEach((key, vs) -> {
+            float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE}, max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+            for (var v : vs) {
+                float[] p = {v.x(), v.y(), v.z()};
+                for (int i = 0; i < 3; i++) { min[i] = Math.min(min[i], p[i]); max[i] = Math.max(max[i], p[i]); }
+            }
+            System.out.printf("  %s  %d vertices  x %.2f..%.2f  y %.2f..%.2f  z %.2f..%.2f%n", key, vs.size(),
+                    min[0], max[0], min[1], max[1], min[2], max[2]);
+        });
+    }
+}
