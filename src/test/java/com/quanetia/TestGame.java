@@ -31,6 +31,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
@@ -38,6 +39,7 @@ import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 /** The game's part, once per test JVM: both mods constructed on a mod bus, the renderers and reload listeners they registered, a level. */
 public final class TestGame {
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
+    public static final ModContainer CORE = new ModContainer(QuanetiaCore.MODID, MOD_BUS);
     public static final PlayerRenderer WIDE = new PlayerRenderer(false);
     private static final List<SimplePreparableReloadListener<?>> RELOAD = new ArrayList<>();
 
@@ -46,7 +48,7 @@ public final class TestGame {
         EntityType.register("minecraft:skeleton", Mob::new, 0.6F, 1.99F);
         EntityType.register("tensura:slime", SlimeEntity::new, 1, 1);
         ModList.get().setLoaded("epicfight", "bluelib");
-        new QuanetiaCore(MOD_BUS);
+        new QuanetiaCore(MOD_BUS, CORE);
         new RaceLooks(MOD_BUS);
         MOD_BUS.post(new EntityRenderersEvent.AddLayers(Map.of(PlayerSkin.Model.WIDE, WIDE)));
         MOD_BUS.post(new RegisterClientReloadListenersEvent(RELOAD));

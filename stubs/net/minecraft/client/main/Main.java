@@ -44,6 +44,7 @@ import net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -77,8 +78,10 @@ public final class Main {
         ModList.get().setLoaded(QuanetiaCore.MODID, RaceLooks.MODID, "manascore", "tensura", "epicfight", "bluelib");
         ModList.get().getModFiles().add(new ModList.ModFile(ownResources, "quanetia.jar"));
         IEventBus modBus = BusBuilder.builder().build();
-        new QuanetiaCore(modBus);
+        ModContainer core = new ModContainer(QuanetiaCore.MODID, modBus);
+        new QuanetiaCore(modBus, core);
         new RaceLooks(modBus);
+        core.loadConfigs(gameDir.resolve("config"));
 
         // 2. Renderers get their layers; client resources load, resource packs over the mods' own.
         PlayerRenderer wide = new PlayerRenderer(false), slim = new PlayerRenderer(true);

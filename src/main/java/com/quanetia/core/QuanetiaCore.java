@@ -11,7 +11,11 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
@@ -44,8 +48,22 @@ public final class QuanetiaCore {
     private static volatile boolean tensuraSpawns = true;
     private static volatile double vanillaWeight = 1.0;
 
-    public QuanetiaCore(IEventBus modBus) {
+    // The common config (quanetia_core-common.toml) that feeds configure.
+    private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
+    private static final ModConfigSpec.BooleanValue TENSURA_MONSTERS_SPAWN = BUILDER.define("tensuraMonstersSpawn", true);
+    private static final ModConfigSpec.DoubleValue VANILLA_MONSTER_WEIGHT =
+            BUILDER.defineInRange("vanillaMonsterWeight", 1.0, 0.0, Double.MAX_VALUE);
+    private static final ModConfigSpec SPEC = BUILDER.build();
+
+    public QuanetiaCore(IEventBus modBus, ModContainer container) {
         NeoForge.EVENT_BUS.addListener(QuanetiaCore::onPotentialSpawns);
+        container.registerConfig(ModConfig.Type.COMMON, SPEC);
+        modBus.addListener(ModConfigEvent.Loading.class, QuanetiaCore::onConfig);
+        modBus.addListener(ModConfigEvent.Reloading.class, QuanetiaCore::onConfig);
+    }
+
+    private static void onConfig(ModConfigEvent event) {
+        configure(TENSURA_MONSTERS_SPAWN.get(), VANILLA_MONSTER_WEIGHT.get());
     }
 
     /** Updates the cached settings. */

@@ -1,9 +1,13 @@
 package com.quanetia.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.quanetia.TestGame;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +20,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class QuanetiaCoreTest {
     static {
@@ -57,5 +62,18 @@ class QuanetiaCoreTest {
         assertEquals(all, spawns(MobCategory.MONSTER));
         QuanetiaCore.configure(false, 0.5);
         assertEquals(all, spawns(MobCategory.CREATURE));
+    }
+
+    @Test
+    void theConfigFileReachesTheSpawnRule(@TempDir Path config) throws IOException {
+        Path file = config.resolve("quanetia_core-common.toml");
+        Files.writeString(file, "tensuraMonstersSpawn = false\nvanillaMonsterWeight = 0.5\n");
+        TestGame.CORE.loadConfigs(config);
+        assertEquals(Map.of("minecraft:zombie", 50, "minecraft:spider", 1, "othermod:wraith", 10), spawns(MobCategory.MONSTER));
+        assertFalse(QuanetiaCore.tensuraSpawns());
+        // What the file lacks keeps its default: weights stay as they are.
+        Files.writeString(file, "tensuraMonstersSpawn = false\n");
+        TestGame.CORE.loadConfigs(config);
+        assertEquals(Map.of("minecraft:zombie", 100, "minecraft:spider", 1, "othermod:wraith", 10), spawns(MobCategory.MONSTER));
     }
 }
