@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -46,11 +47,26 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
+
+import org.joml.Matrix4f;
+
+import software.bluelib.api.entity.variant.IVariantProvider;
+import software.bluelib.event.ReloadHandler;
+import software.bluelib.loader.cache.ResourceCache;
+
+import yesman.epicfight.api.animation.Joint;
+import yesman.epicfight.api.client.event.EpicFightClientEventHooks;
+import yesman.epicfight.api.client.event.types.registry.RegisterPatchedRenderersEvent;
+import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.api.utils.math.OpenMatrix4f;
+import yesman.epicfight.client.renderer.patched.entity.PatchedLivingEntityRenderer;
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 /**
  * Arguments: [--gameDir dir] then one player each, the first being the local one:
@@ -77,6 +93,7 @@ public final class Main {
         Path ownResources = Path.of(RaceLooks.class.getResource("/META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
         ModList.get().setLoaded(QuanetiaCore.MODID, RaceLooks.MODID, "manascore", "tensura", "epicfight", "bluelib");
         ModList.get().getModFiles().add(new ModList.ModFile(ownResources, "quanetia.jar"));
+        for (Path mod : folders(gameDir.resolve("mods"))) ModList.get().getModFiles().add(new ModList.ModFile(mod, mod.getFileName().toString()));
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer core = new ModContainer(QuanetiaCore.MODID, modBus);
         new QuanetiaCore(modBus, core);
@@ -139,12 +156,41 @@ public final class Main {
             System.out.println("Particles of " + p.getDisplayName().text() + ": " + kinds);
         }
 
-        // 6. Each player drawn through the renderer for its skin model.
+        // 6. Each player drawn through the renderer for its skin model, then through Epic Fight's patched
+        // player renderer with a biped armature in its rest pose (joints at their pixel heights above the feet).
+        var patched = new PatchedLivingEntityRenderer();
+        EpicFightClientEventHooks.Registry.MODIFY_PATCHED_ENTITY.post(new RegisterPatchedRenderersEvent(Map.of(EntityType.PLAYER, patched)));
+        String[] joints = {"Head", "Chest", "Torso", "Arm_R", "Arm_L"};
+        float[][] at = {{0, 24, 0}, {0, 18, 0}, {0, 12, 0}, {-5, 22, 0}, {5, 22, 0}};
+        List<Joint> armature = new ArrayList<>();
+        OpenMatrix4f[] poses = new OpenMatrix4f[joints.length];
+        for (int i = 0; i < joints.length; i++) {
+            poses[i] = new OpenMatrix4f(new Matrix4f().translation(at[i][0] / 16, at[i][1] / 16, at[i][2] / 16));
+            armature.add(new Joint(joints[i], i, new OpenMatrix4f(poses[i].invert(new Matrix4f()))));
+        }
         for (AbstractClientPlayer p : level.players()) {
             var buffers = new MultiBufferSource.BufferSource();
             (p.getSkin().model() == PlayerSkin.Model.SLIM ? slim : wide).render(p, 0, 0, new PoseStack(), buffers, 0xF000F0);
             System.out.println("Drawn for " + p.getDisplayName().text() + ":");
             draws(buffers);
+            buffers = new MultiBufferSource.BufferSource();
+            patched.render(p, new LivingEntityPatch<>(new Armature(armature)), poses, new PoseStack(), buffers, 0xF000F0, 0);
+            System.out.println("Drawn for " + p.getDisplayName().text() + " by Epic Fight:");
+            draws(buffers);
+        }
+
+        // 7. BlueLib on joining a remote server: one provider, for othermod:beast.
+        new VariantProviders().register(() -> ResourceLocation.parse("othermod:beast"));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
+        // The worker takes tasks in turn, so once this one has run the load has too.
+        Util.backgroundExecutor().submit(() -> {}).get();
+        ResourceCache.Server.VARIANTS.forEach((type, cache) -> System.out.println("BlueLib variants of " + type + ": " + cache.variants()));
+    }
+
+    /** BlueLib's part: its providers are registered from within. */
+    private static final class VariantProviders extends ReloadHandler {
+        void register(IVariantProvider provider) {
+            providers.add(provider);
         }
     }
 
