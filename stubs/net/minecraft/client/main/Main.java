@@ -15,9 +15,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.DoubleSummaryStatistics;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.ToDoubleFunction;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -27,6 +31,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.MultiBufferSource.BufferSource.Vertex;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.resources.PlayerSkin;
@@ -53,8 +58,6 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
-
-import org.joml.Matrix4f;
 
 import software.bluelib.api.entity.variant.IVariantProvider;
 import software.bluelib.event.ReloadHandler;
@@ -161,22 +164,20 @@ public final class Main {
         var patched = new PatchedLivingEntityRenderer();
         EpicFightClientEventHooks.Registry.MODIFY_PATCHED_ENTITY.post(new RegisterPatchedRenderersEvent(Map.of(EntityType.PLAYER, patched)));
         String[] joints = {"Head", "Chest", "Torso", "Arm_R", "Arm_L"};
-        float[][] at = {{0, 24, 0}, {0, 18, 0}, {0, 12, 0}, {-5, 22, 0}, {5, 22, 0}};
+        float[] x = {0, 0, 0, -5, 5}, y = {24, 18, 12, 22, 22};
         List<Joint> armature = new ArrayList<>();
         OpenMatrix4f[] poses = new OpenMatrix4f[joints.length];
         for (int i = 0; i < joints.length; i++) {
-            poses[i] = new OpenMatrix4f(new Matrix4f().translation(at[i][0] / 16, at[i][1] / 16, at[i][2] / 16));
-            armature.add(new Joint(joints[i], i, new OpenMatrix4f(poses[i].invert(new Matrix4f()))));
+            poses[i] = (OpenMatrix4f) new OpenMatrix4f().translation(x[i] / 16, y[i] / 16, 0);
+            armature.add(new Joint(joints[i], i, (OpenMatrix4f) new OpenMatrix4f().translation(-x[i] / 16, -y[i] / 16, 0)));
         }
         for (AbstractClientPlayer p : level.players()) {
             var buffers = new MultiBufferSource.BufferSource();
             (p.getSkin().model() == PlayerSkin.Model.SLIM ? slim : wide).render(p, 0, 0, new PoseStack(), buffers, 0xF000F0);
-            System.out.println("Drawn for " + p.getDisplayName().text() + ":");
-            draws(buffers);
+            draws("Drawn for " + p.getDisplayName().text() + ":", buffers);
             buffers = new MultiBufferSource.BufferSource();
             patched.render(p, new LivingEntityPatch<>(new Armature(armature)), poses, new PoseStack(), buffers, 0xF000F0, 0);
-            System.out.println("Drawn for " + p.getDisplayName().text() + " by Epic Fight:");
-            draws(buffers);
+            draws("Drawn for " + p.getDisplayName().text() + " by Epic Fight:", buffers);
         }
 
         // 7. BlueLib on joining a remote server: one provider, for othermod:beast.
@@ -217,19 +218,16 @@ public final class Main {
     }
 
     /** One line per render type and colour: the vertex count and the box the vertices span. */
-    static void draws(MultiBufferSource.BufferSource buffers) {
-        Map<String, List<MultiBufferSource.BufferSource.Vertex>> groups = new java.util.LinkedHashMap<>();
-        for (var v : buffers.vertices) {
-            groups.computeIfAbsent(v.type().name() + " " + v.type().texture() + String.format(" #%08X", v.colour()), k -> new ArrayList<>()).add(v);
-        }
-        groups.forEach((key, vs) -> {
-            float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE}, max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
-            for (var v : vs) {
-                float[] p = {v.x(), v.y(), v.z()};
-                for (int i = 0; i < 3; i++) { min[i] = Math.min(min[i], p[i]); max[i] = Math.max(max[i], p[i]); }
-            }
-            System.out.printf("  %s  %d vertices  x %.2f..%.2f  y %.2f..%.2f  z %.2f..%.2f%n", key, vs.size(),
-                    min[0], max[0], min[1], max[1], min[2], max[2]);
-        });
+    private static void draws(String title, MultiBufferSource.BufferSource buffers) {
+        System.out.println(title);
+        buffers.vertices.stream().collect(Collectors.groupingBy(v -> v.type().name() + " " + v.type().texture()
+                + String.format(" #%08X", v.colour()), LinkedHashMap::new, Collectors.toList()))
+                .forEach((key, vs) -> System.out.printf("  %s  %d vertices  x %s  y %s  z %s%n", key, vs.size(),
+                        span(vs, Vertex::x), span(vs, Vertex::y), span(vs, Vertex::z)));
+    }
+
+    private static String span(List<Vertex> vertices, ToDoubleFunction<Vertex> axis) {
+        DoubleSummaryStatistics s = vertices.stream().mapToDouble(axis).summaryStatistics();
+        return String.format("%.2f..%.2f", s.getMin(), s.getMax());
     }
 }

@@ -1,8 +1,4 @@
 // Stands in for Minecraft's spawn weight.
 package net.minecraft.util.random;
 
-public record Weight(int value) {
-    public int asInt() {
-        return value;
-    }
-}
+public record Weight(int asInt) {}

@@ -8,53 +8,48 @@ import java.util.List;
 import java.util.function.Function;
 
 public class ModConfigSpec {
-    private final List<ConfigValue<?>> values;
+    private final List<ConfigValue<?>> values = new ArrayList<>();
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-    }
-
+    /** Each value takes what the file holds, or its default when the file lacks it or it is invalid. */
     public void acceptConfig(UnmodifiableConfig config) {
         values.forEach(v -> v.load(config));
     }
 
     public static class Builder {
-        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private final ModConfigSpec spec = new ModConfigSpec();
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path, defaultValue));
+            return add(new BooleanValue(path, o -> o instanceof Boolean b ? b : defaultValue));
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path, defaultValue, min, max));
+            return add(new DoubleValue(path, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max
+                    ? n.doubleValue() : defaultValue));
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
+            spec.values.add(value);
             return value;
         }
 
         public ModConfigSpec build() {
-            return new ModConfigSpec(List.copyOf(values));
+            return spec;
         }
     }
 
-    /** A value read from the file, or its default when the file lacks it or it is invalid. */
     public static class ConfigValue<T> {
         private final String path;
-        private final T defaultValue;
         private final Function<Object, T> read;
         private T value;
 
-        ConfigValue(String path, T defaultValue, Function<Object, T> read) {
+        ConfigValue(String path, Function<Object, T> read) {
             this.path = path;
-            this.defaultValue = this.value = defaultValue;
             this.read = read;
+            this.value = read.apply(null);
         }
 
         void load(UnmodifiableConfig config) {
-            T v = read.apply(config.get(path));
-            value = v == null ? defaultValue : v;
+            value = read.apply(config.get(path));
         }
 
         public T get() {
@@ -63,14 +58,14 @@ public class ModConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) {
-            super(path, defaultValue, o -> o instanceof Boolean b ? b : null);
+        BooleanValue(String path, Function<Object, Boolean> read) {
+            super(path, read);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
+        DoubleValue(String path, Function<Object, Double> read) {
+            super(path, read);
         }
     }
 }

@@ -6,13 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public class Resource {
-    private final Path file;
-
-    public Resource(Path file) {
-        this.file = file;
-    }
-
+public record Resource(Path file) {
     public BufferedReader openAsReader() throws IOException {
         return Files.newBufferedReader(file);
     }

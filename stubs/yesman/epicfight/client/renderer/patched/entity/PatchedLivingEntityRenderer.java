@@ -13,17 +13,17 @@ import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.client.renderer.patched.layer.PatchedLayer;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public class PatchedLivingEntityRenderer extends PatchedEntityRenderer {
-    private final Map<Class<?>, PatchedLayer<LivingEntity, LivingEntityPatch<LivingEntity>, ?, ?>> layers = new LinkedHashMap<>();
+    private final Map<Class<?>, PatchedLayer> layers = new LinkedHashMap<>();
 
-    @SuppressWarnings("unchecked")
     public void addPatchedLayer(Class<?> originalLayer, PatchedLayer<?, ?, ?, ?> layer) {
-        layers.put(originalLayer, (PatchedLayer<LivingEntity, LivingEntityPatch<LivingEntity>, ?, ?>) layer);
+        layers.put(originalLayer, layer);
     }
 
     public void render(LivingEntity entity, LivingEntityPatch<LivingEntity> patch, OpenMatrix4f[] poses, PoseStack pose,
                        MultiBufferSource buffers, int light, float partialTicks) {
-        for (PatchedLayer<LivingEntity, LivingEntityPatch<LivingEntity>, ?, ?> layer : layers.values()) {
+        for (PatchedLayer layer : layers.values()) {
             layer.render(patch, entity, pose, buffers, light, poses, entity.tickCount + partialTicks, partialTicks);
         }
     }
