@@ -71,10 +71,7 @@ import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.client.renderer.patched.entity.PatchedLivingEntityRenderer;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
-/**
- * Arguments: [--gameDir dir] then one player each, the first being the local one:
- * name=race[,skin.png][,slim][,air]
- */
+// Arguments: [--gameDir dir] then one player each, the first being the local one: name=race[,skin.png][,slim][,air]
 public final class Main {
     public static void main(String[] args) throws Exception {
         System.setProperty("log4j2.level", "INFO");
@@ -188,7 +185,7 @@ public final class Main {
         ResourceCache.Server.VARIANTS.forEach((type, cache) -> System.out.println("BlueLib variants of " + type + ": " + cache.variants()));
     }
 
-    /** BlueLib's part: its providers are registered from within. */
+    // BlueLib's part: its providers are registered from within.
     private static final class VariantProviders extends ReloadHandler {
         void register(IVariantProvider provider) {
             providers.add(provider);
@@ -202,7 +199,7 @@ public final class Main {
         }
     }
 
-    /** A PNG as a NativeImage, whose pixels are ABGR. */
+    // A PNG as a NativeImage, whose pixels are ABGR.
     private static NativeImage read(Path png) throws Exception {
         BufferedImage img = ImageIO.read(new File(png.toString()));
         NativeImage out = new NativeImage(img.getWidth(), img.getHeight(), false);
@@ -217,7 +214,7 @@ public final class Main {
         return list.stream().map(d -> BuiltInRegistries.ENTITY_TYPE.getKey(d.type) + "=" + d.getWeight().asInt()).toList().toString();
     }
 
-    /** One line per render type and colour: the vertex count and the box the vertices span. */
+    // One line per render type and colour: the vertex count and the box the vertices span.
     private static void draws(String title, MultiBufferSource.BufferSource buffers) {
         System.out.println(title);
         buffers.vertices.stream().collect(Collectors.groupingBy(v -> v.type().name() + " " + v.type().texture()

@@ -23,7 +23,6 @@ import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -59,7 +58,7 @@ class CompatTest {
         List<Vertex> rest = draw(patched, ogre, joints, new OpenMatrix4f(), new OpenMatrix4f());
         assertEquals(TestGame.drawn(TestGame.draw(ogre), "textures/part/white.png"), rest);
         // Raising the head joint a block raises the two head cubes, not the arm's.
-        List<Vertex> raised = draw(patched, ogre, joints, new OpenMatrix4f(new Matrix4f().translation(0, 1, 0)), new OpenMatrix4f());
+        List<Vertex> raised = draw(patched, ogre, joints, (OpenMatrix4f) new OpenMatrix4f().translation(0, 1, 0), new OpenMatrix4f());
         for (int i = 0; i < rest.size(); i++) assertEquals(i < 16 ? 1 : 0, raised.get(i).y() - rest.get(i).y(), 1e-5);
 
         assertEquals(rest.subList(16, 24), draw(patched, ogre, joints.subList(1, 2), new OpenMatrix4f(), new OpenMatrix4f()));
