@@ -28,7 +28,6 @@ public class ModContainer {
         configs.add(spec);
     }
 
-    // The loader's part: reads <modid>-common.toml into each config, defaults kept for what it lacks, then posts Loading.
     public void loadConfigs(Path configDir) throws IOException {
         Path file = configDir.resolve(modId + "-common.toml");
         for (ModConfigSpec spec : configs) {

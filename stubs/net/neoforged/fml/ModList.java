@@ -34,7 +34,6 @@ public class ModList {
         loaded.addAll(List.of(modIds));
     }
 
-    // A mod file unpacked in a folder.
     public record ModFile(Path getRootPath, String getFileName) implements IModFileInfo, IModFile, SecureJar {
         public IModFile getFile() { return this; }
         public SecureJar getSecureJar() { return this; }

@@ -19,7 +19,6 @@ public class NativeImage implements AutoCloseable {
         pixels[y * width + x] = abgr;
     }
 
-    // Copies the bound texture's pixels into this image.
     public void downloadTexture(int level, boolean opaque) {
         System.arraycopy(GlStateManager.bound.pixels, 0, pixels, 0, pixels.length);
     }

@@ -10,7 +10,6 @@ import java.util.function.Function;
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
 
-    // Each value takes what the file holds, or its default when the file lacks it or it is invalid.
     public void acceptConfig(UnmodifiableConfig config) {
         values.forEach(v -> v.load(config));
     }

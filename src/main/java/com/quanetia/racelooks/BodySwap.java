@@ -113,6 +113,9 @@ public final class BodySwap {
         e.setPose(p.getPose());
         e.setShiftKeyDown(p.isShiftKeyDown());
         e.setSprinting(p.isSprinting());
+        // The walk position has no setter: update adds the gap to it, from the previous speed.
+        e.walkAnimation.setSpeed(p.walkAnimation.speed(0));
+        e.walkAnimation.update(p.walkAnimation.position() - e.walkAnimation.position(), 1);
         e.walkAnimation.setSpeed(p.walkAnimation.speed());
         e.setCustomName(p.getDisplayName());
         // The name tag is hidden for the local player and for a sneaking player.

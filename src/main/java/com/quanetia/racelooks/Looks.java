@@ -215,8 +215,8 @@ public final class Looks extends SimplePreparableReloadListener<JsonObject> {
                 .getRace().map(ManasRaceInstance::getRaceId).orElse(null);
         } catch (Throwable ignored) { return null; }
         Look look = race == null ? null : INSTANCE.byRace.get(race);
-        /* Airborne players wear the look's air variant, except in a preview. */
-        if (look != null && look.air() != null && preview == null &&
+        /* Airborne players wear the look's air variant, except the local player in a preview. */
+        if (look != null && look.air() != null && (preview == null || player != Minecraft.getInstance().player) &&
             !player.onGround() && !player.isPassenger() && !player.isInWater()) {
             Look air = INSTANCE.airLooks.get(look.air());
             if (air != null) return air;

@@ -10,11 +10,13 @@ import io.github.manasmods.tensura.entity.monster.SlimeEntity;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.renderer.MultiBufferSource.BufferSource.Vertex;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,11 +55,17 @@ class LookRenderTest {
     }
 
     @Test
-    void bodySwapDrawsTheBodyAtPlayerHeightInsteadOfThePlayer() {
+    void bodySwapDrawsTheBodyAtPlayerHeightInsteadOfThePlayer() throws ReflectiveOperationException {
         var skeleton = TestGame.player("tensura:skeleton");
         List<Vertex> drawn = TestGame.draw(skeleton);
         assertEquals(drawn, TestGame.drawn(drawn, "textures/entity/skeleton.png"));
         assertEquals(1.8F, (float) drawn.stream().mapToDouble(Vertex::y).max().orElseThrow(), 1e-4);
+        // A walking player's body swings its limbs from the same walk position.
+        skeleton.walkAnimation.update(0.5F, 1);
+        TestGame.draw(skeleton);
+        var standIns = BodySwap.class.getDeclaredField("STAND_INS");
+        standIns.setAccessible(true);
+        assertEquals(0.5F, ((Map<?, LivingEntity>) standIns.get(null)).get(skeleton).walkAnimation.position(1));
 
         assertEquals(Set.of(0xFF59C93C), colours(TestGame.drawn(TestGame.draw(TestGame.player("tensura:slime")), "textures/entity/slime.png")));
 

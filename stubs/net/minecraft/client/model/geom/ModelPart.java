@@ -14,7 +14,6 @@ import org.joml.Vector3f;
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
     public boolean visible = true;
-    // Boxes as x, y, z, width, height, depth in pixels.
     private final List<float[]> cubes;
     private final Map<String, ModelPart> children;
 

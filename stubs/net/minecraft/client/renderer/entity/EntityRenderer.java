@@ -22,7 +22,6 @@ public class EntityRenderer<T extends Entity> {
         float w = entity.getBbWidth() * 16, h = entity.getBbHeight() * 16;
         MeshDefinition mesh = new MeshDefinition();
         mesh.getRoot().addOrReplaceChild("box", CubeListBuilder.create().addBox(-w / 2, 0, -w / 2, w, h, w), PartPose.ZERO);
-        // Tensura's slime renderer tints the slime with its colour.
         int colour = entity instanceof SlimeEntity slime ? 0xFF000000 | slime.getColor().rgb : -1;
         LayerDefinition.create(mesh, 64, 64).bakeRoot()
                 .render(pose, buffers.getBuffer(RenderType.entityCutoutNoCull(texture)), light, 10 << 16, colour);
