@@ -54,15 +54,15 @@ final class EpicFightCompat {
             float armY = player.getSkin().model() == PlayerSkin.Model.SLIM ? 2.5F : 2.0F;
             RaceLookLayer.renderLook(pose, buffers, light, player,
                     entity.walkAnimation.position(partialTicks), entity.walkAnimation.speed(partialTicks),
-                    partialTicks, age, (attach, vanillaPose, posed) -> {
+                    partialTicks, age, (attach, lowerBody, posed) -> {
                         float px = 0.0F;
                         float py = 0.0F;
                         // Maps each attach point to its armature joint, with
                         // the arm offset in pixels.
                         String name = switch (attach) {
                             case HEAD -> "Head";
-                            // The vanilla-pose flag picks which torso joint anchors body parts.
-                            case BODY -> vanillaPose ? "Torso" : "Chest";
+                            // Lower-body parts hang from the torso joint, the rest from the chest.
+                            case BODY -> lowerBody ? "Torso" : "Chest";
                             case RIGHT_ARM -> {
                                 px = -5.0F;
                                 py = armY;
