@@ -81,7 +81,7 @@ public final class Looks extends SimplePreparableReloadListener<JsonObject> {
 
     private Map<ResourceLocation, Look> byRace = Map.of();
     /** Every look, by key - used to find a look's airborne variant. */
-    private Map<String, Look> airLooks = Map.of();
+    private Map<String, Look> byKey = Map.of();
 
     @Override
     protected JsonObject prepare(ResourceManager m, ProfilerFiller p) {
@@ -112,7 +112,7 @@ public final class Looks extends SimplePreparableReloadListener<JsonObject> {
         // This holds every look, empty ones included, so an air variant may be any key in the
         // file. Both maps are swapped in whole and never mutated, so readers see either the old
         // set or the new one.
-        airLooks = Map.copyOf(looks);
+        byKey = Map.copyOf(looks);
         // The clear runs only after both new maps are in place.
         SkinTint.clear();
     }
@@ -153,7 +153,7 @@ public final class Looks extends SimplePreparableReloadListener<JsonObject> {
         Attach attach = Attach.valueOf(c.get("attach").getAsString().toUpperCase(Locale.ROOT));
 
         JsonArray from = c.getAsJsonArray("from"), size = c.getAsJsonArray("size");
-        ResourceLocation tex = Looks.WHITE;
+        ResourceLocation tex = WHITE;
         // Without a texture the cube uses WHITE at 128x128 with UV 0,0. With one, tex_size and uv
         // must both be given.
         int texW = 128, texH = 128, u = 0, v = 0;
@@ -206,7 +206,7 @@ public final class Looks extends SimplePreparableReloadListener<JsonObject> {
     /** The look a player wears now, or null if their race has none or can't be read. */
     public static Look of(Player player) {
         ResourceLocation race = null;
-        ResourceLocation preview = Looks.previewRace;
+        ResourceLocation preview = previewRace;
         // The preview race replaces only the local player's race. Every other player still uses
         // their real one.
         if (preview != null && player == Minecraft.getInstance().player) race = preview;
@@ -218,7 +218,7 @@ public final class Looks extends SimplePreparableReloadListener<JsonObject> {
         /* Airborne players wear the look's air variant, except the local player in a preview. */
         if (look != null && look.air() != null && (preview == null || player != Minecraft.getInstance().player) &&
             !player.onGround() && !player.isPassenger() && !player.isInWater()) {
-            Look air = INSTANCE.airLooks.get(look.air());
+            Look air = INSTANCE.byKey.get(look.air());
             if (air != null) return air;
         }
         return look;

@@ -90,8 +90,8 @@ public final class SkinTint {
      * 2. For n = 0 the result is 0.
      */
     private static int median(int[] v, int n) {
-        int[] copy = java.util.Arrays.copyOf(v, n);
-        java.util.Arrays.sort(copy);
+        int[] copy = Arrays.copyOf(v, n);
+        Arrays.sort(copy);
         return n == 0 ? 0 : copy[n / 2];
     }
 
