@@ -24,7 +24,7 @@ import net.minecraft.world.entity.player.Player;
  * is airborne. They hang off the back, so they turn with the body.
  */
 public final class FairyWings {
-    public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("quanetia_racelooks", "textures/part/wings_fairy.png");
+    public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(RaceLooks.MODID, "textures/part/wings_fairy.png");
 
     private FairyWings() {}
 

@@ -32,9 +32,9 @@ import net.minecraft.world.entity.player.Player;
 /** Looks loaded from looks.json, and which race wears which look. */
 public final class Looks extends SimplePreparableReloadListener<JsonObject> {
     public static final Looks INSTANCE = new Looks();
-    public static final ResourceLocation FILE = ResourceLocation.fromNamespaceAndPath("quanetia_racelooks", "looks.json");
+    public static final ResourceLocation FILE = ResourceLocation.fromNamespaceAndPath(RaceLooks.MODID, "looks.json");
     /** Texture used by cubes that name none of their own. */
-    public static final ResourceLocation WHITE = ResourceLocation.fromNamespaceAndPath("quanetia_racelooks", "textures/part/white.png");
+    public static final ResourceLocation WHITE = ResourceLocation.fromNamespaceAndPath(RaceLooks.MODID, "textures/part/white.png");
 
     /** Which body part a cube is attached to. */
     public enum Attach { HEAD, BODY, RIGHT_ARM, LEFT_ARM }

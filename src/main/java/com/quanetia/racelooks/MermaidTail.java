@@ -19,7 +19,7 @@ import net.minecraft.world.entity.player.Player;
  * It sways side to side, and more while the wearer moves.
  */
 public final class MermaidTail {
-    public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("quanetia_racelooks", "textures/part/tail_mermod.png");
+    public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(RaceLooks.MODID, "textures/part/tail_mermod.png");
     private static final MermaidTail INSTANCE = new MermaidTail();
 
     /** Segment lengths in pixels; each hangs under the one before, so sway adds up toward the fin. */
