@@ -48,11 +48,11 @@ public abstract class RaceCarouselMixin {
     }
 
     @Inject(method = "open", at = @At("HEAD"), remap = false)
-    private void quanetia_racelooks$card(GuiGraphics g, Font font, @Coerce Object info,
+    private void quanetia_racelooks$card(GuiGraphics g, Font font, @Coerce Object card,
                                          float left, float top, float right, float bottom,
                                          float scale, int mouseX, int mouseY, CallbackInfo ci) {
         // This is stored at HEAD because the portrait wrap below does not receive the card.
-        this.quanetia_racelooks$card = info;
+        this.quanetia_racelooks$card = card;
     }
 
     /**
